@@ -1,0 +1,89 @@
+package com.app.sxx.videoplayer.adapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.app.sxx.videoplayer.R;
+import com.app.sxx.videoplayer.helpers.MediaUiHelper;
+import com.app.sxx.videoplayer.model.VideoItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import encoded.text.table.StringTable;
+
+/**
+ * A ListView adapter over the same list passed to super. getCount and getItem read the field
+ * directly and include no ad rows.
+ */
+public class VideoArrayAdapter extends ArrayAdapter {
+
+    List<VideoItem> videos;
+    Context context;
+
+    public VideoArrayAdapter(Activity activity, int itemRes, ArrayList<VideoItem> video){
+        super(activity, itemRes, video);
+        this.videos = video;
+        this.context = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return videos.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return videos.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Inflates a fresh row on every call and ignores convertView, which is why the ViewHolder lint
+     * warning is suppressed.
+     */
+    @SuppressLint("ViewHolder")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater helper = LayoutInflater.from(context);
+        View vi = helper.inflate(R.layout.video_list_item, parent, false);
+        VideoItemHolder viewHolder = new VideoItemHolder(vi,position);
+        VideoItem tempMediaFile = (VideoItem) getItem(position);
+
+        // Glide loads an image from the path only when no thumbnail is stored. Otherwise the icon
+        // is left as inflated.
+        if(tempMediaFile.getThumbnail()==null) {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                    .load(tempMediaFile.getPath())
+                    .transition(new DrawableTransitionOptions().c());
+            RequestOptions requestOptions = new RequestOptions()
+                    .a(R.drawable.app_icon_mixplayer)
+                    .b(R.drawable.app_icon_mixplayer);
+            requestBuilder
+                    .apply(requestOptions
+                    .f())
+                    .into(viewHolder.iconView);
+        }
+
+        viewHolder.titleView.setText(tempMediaFile.getTitle());
+        viewHolder.titleView.setSelected(true);
+        // The size is shown after a fixed prefix from the string table.
+        viewHolder.sizeView.setText(StringTable.get(143)+MediaUiHelper.formatSize(tempMediaFile.getSize()));
+        viewHolder.durationView.setText(MediaUiHelper.formatDuration(tempMediaFile.getDuration()));
+        return vi;
+    }
+}
