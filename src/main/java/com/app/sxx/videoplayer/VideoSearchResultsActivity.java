@@ -160,10 +160,10 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         final ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.a(true);
-        ab.a(R.drawable.ic_arrow_back);
-        ab.b(false);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+        ab.setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -213,12 +213,12 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
         // filter the list by the query text
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 filterVideos(newText);
                 return false;
@@ -228,12 +228,12 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
         // Called to capture the collapsing of searchView
         MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemActionExpand(MenuItem item) {
                 return false;
             }
 
             @Override
-            public boolean b(MenuItem item) {
+            public boolean onMenuItemActionCollapse(MenuItem item) {
                 finish();
                 return false;
             }

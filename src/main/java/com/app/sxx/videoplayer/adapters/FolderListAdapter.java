@@ -289,8 +289,8 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

@@ -69,13 +69,13 @@ public class VideoArrayAdapter extends ArrayAdapter {
         if(tempMediaFile.getThumbnail()==null) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                     .load(tempMediaFile.getPath())
-                    .transition(new DrawableTransitionOptions().c());
+                    .transition(new DrawableTransitionOptions().crossFade());
             RequestOptions requestOptions = new RequestOptions()
-                    .a(R.drawable.app_icon_mixplayer)
-                    .b(R.drawable.app_icon_mixplayer);
+                    .placeholder(R.drawable.app_icon_mixplayer)
+                    .error(R.drawable.app_icon_mixplayer);
             requestBuilder
                     .apply(requestOptions
-                    .f())
+                    .centerCrop())
                     .into(viewHolder.iconView);
         }
 

@@ -164,13 +164,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(tempMediaFile.getThumbnail()==null) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                         .load(tempMediaFile.getPath())
-                        .transition(new DrawableTransitionOptions().c());
+                        .transition(new DrawableTransitionOptions().crossFade());
                 RequestOptions requestOptions = new RequestOptions()
-                        .a(R.drawable.app_icon_mixplayer)
-                        .b(R.drawable.app_icon_mixplayer);
+                        .placeholder(R.drawable.app_icon_mixplayer)
+                        .error(R.drawable.app_icon_mixplayer);
                 requestBuilder
                         .apply(requestOptions
-                                .f())
+                                .centerCrop())
                         .into(viewHolder.iconView);
             }
             viewHolder.titleView.setText(tempMediaFile.getTitle());
@@ -311,8 +311,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

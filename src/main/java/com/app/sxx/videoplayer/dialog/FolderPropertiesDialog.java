@@ -55,9 +55,9 @@ public class FolderPropertiesDialog extends Dialog implements View.OnClickListen
         dialogTitle.setText(folderInfo.getName());
 
         TextView location = findViewById(R.id.file_location);
-        // Shows the path up to its last separator. The path must contain it, since lastIndexOf
-        // returns -1 otherwise and substring throws.
-        location.setText(folderInfo.getPath().substring(0, folderInfo.getPath().lastIndexOf(StringDecoder.decode(170))));
+        // Shows the path up to its last separator, or the whole path when it has none.
+        final int end = folderInfo.getPath().lastIndexOf(StringDecoder.decode(170));
+        location.setText(end < 0 ? folderInfo.getPath() : folderInfo.getPath().substring(0, end));
 
 
         TextView duration = findViewById(R.id.file_duration);

@@ -53,9 +53,9 @@ public class MediaFilePropertiesDialog extends Dialog implements View.OnClickLis
     public void bindFileInfo(MediaFileInfo fileInfo) {
 
         TextView dialogTitle = findViewById(R.id.dialog_title);
-        // The title is the file name up to its last separator. lastIndexOf returns -1 when the
-        // separator is absent, and substring then throws.
-        dialogTitle.setText(fileInfo.getFileName().substring(0, fileInfo.getFileName().lastIndexOf(StringDecoder.decode(172))));
+        // The title is the file name up to its last separator, or the whole name when it has none.
+        final int end = fileInfo.getFileName().lastIndexOf(StringDecoder.decode(172));
+        dialogTitle.setText(end < 0 ? fileInfo.getFileName() : fileInfo.getFileName().substring(0, end));
 
         TextView name = findViewById(R.id.file_name);
         name.setText(fileInfo.getFileName());

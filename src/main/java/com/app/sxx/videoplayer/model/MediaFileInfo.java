@@ -1,8 +1,8 @@
 package com.app.sxx.videoplayer.model;
 
 /**
- * Already formatted strings for the media properties dialog. fileName must contain the separator
- * the dialog cuts its title at.
+ * Already formatted strings for the media properties dialog, which cuts its title from fileName
+ * at the last separator.
  */
 public class MediaFileInfo {
 

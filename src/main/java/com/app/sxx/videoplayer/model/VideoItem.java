@@ -30,6 +30,7 @@ public class VideoItem implements Serializable {
     private int itemIndex;
 
     private long lastModified;
+    private long size;
     /**
      * Bitmap is not Serializable, so this must be null whenever the item is serialized, for
      * example when its list is put in an Intent.
@@ -151,5 +152,13 @@ public class VideoItem implements Serializable {
 
     public int getItemIndex() {
         return itemIndex;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
     }
 }

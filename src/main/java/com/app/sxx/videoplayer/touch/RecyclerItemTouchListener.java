@@ -32,7 +32,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
                 // only reports taps.
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && RecyclerItemTouchListener.this.listener != null) {
-                    RecyclerItemTouchListener.this.listener.onItemLongClick(child, recyclerView.f(child));
+                    RecyclerItemTouchListener.this.listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
 
@@ -58,7 +58,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         // reports a click and intercepts the event.
         if (child != null && this.listener != null && gestureDetector.onTouchEvent(e)) {
 
-            this.listener.onItemClick(child, rv.f(child));
+            this.listener.onItemClick(child, rv.getChildAdapterPosition(child));
             return true;
         }
 
