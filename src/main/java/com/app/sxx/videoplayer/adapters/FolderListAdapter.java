@@ -84,11 +84,11 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
 
-        // Adds one ad slot per columnCount folders, but only when there are more folders than
-        // columnCount. With 10 folders and columnCount 3 this gives 3 ads, so 13 rows. columnCount
-        // must be nonzero.
+        // The first columnCount rows are folders, then each run of columnCount - 1 folders follows
+        // an ad, so only ads before the last folder count. With 10 folders and columnCount 3 this
+        // gives 4 ads, so 14 rows. columnCount must be 2 or more.
         int adCount=
-                folders.size() > FolderListActivity.columnCount ? folders.size()/FolderListActivity.columnCount:0;
+                folders.size() > FolderListActivity.columnCount ? (folders.size() - 2)/(FolderListActivity.columnCount - 1):0;
         Log.i("FolderListActivity", "size: "+adCount);
 
         Log.i("FolderListActivity", "size: "+(folders.size()+(adCount)));

@@ -94,23 +94,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     UnifiedNativeAd nativeAd;
     @Override
     public int getItemCount() {
-        // ads is one slot per columnCount videos when there are more videos than columnCount. The
-        // guard on columnCount covers only this division.
+        // ads counts the ad slots before the last video: the first columnCount rows are videos,
+        // then each run of columnCount - 1 videos follows an ad. With 20 videos and columnCount 5:
+        // 20 + 4 = 24 rows. The guard on columnCount covers only this division.
         int ads = 0;
-        if(videos.size()>0&&FolderListActivity.columnCount>0){
+        if(videos.size()>0&&FolderListActivity.columnCount>1){
             if(videos.size() > FolderListActivity.columnCount){
-                ads =videos.size()/FolderListActivity.columnCount;
+                ads =(videos.size() - 2)/(FolderListActivity.columnCount - 1);
             }
         }
         Log.i("FolderListActivity", "size: "+videos.size()+ads);
-        // At 20 or more videos, size / 20 extra rows are added. With 25 videos and columnCount 4:
-        // 25 + 1 + 6 = 32 rows.
-        if(videos.size()>=20){
-            int adCount = videos.size()/20;
-            return videos.size()+adCount+ads;
-        }else{
-            return videos.size()+ads;
-        }
+        return videos.size()+ads;
 
     }
 
