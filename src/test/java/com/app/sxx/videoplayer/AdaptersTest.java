@@ -2,14 +2,19 @@ package com.app.sxx.videoplayer;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sxx.videoplayer.adapters.FolderListAdapter;
+import com.app.sxx.videoplayer.adapters.VideoArrayAdapter;
 import com.app.sxx.videoplayer.adapters.VideoListAdapter;
 import com.app.sxx.videoplayer.model.FolderItem;
 import com.app.sxx.videoplayer.model.VideoItem;
@@ -69,6 +74,25 @@ public class AdaptersTest {
         }
         assertEquals("v0,v1,v2,v3,v4,ad,v5,v6,v7,v8,ad,v9,v10,v11,v12,ad,v13,v14,v15,v16,ad,v17,v18,v19",
                 String.join(",", bindAll(new VideoListAdapter(activity, 5, videos), R.id.txtTitle)));
+    }
+
+    @Test
+    public void storedThumbnailIsShownAsTheIcon() {
+        final ArrayList<VideoItem> videos = new ArrayList<>(asList(new VideoItem(), new VideoItem()));
+        final Bitmap thumbnail = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        videos.get(1).setThumbnail(thumbnail);
+
+        final VideoListAdapter adapter = new VideoListAdapter(activity, 5, videos);
+        final RecyclerView.ViewHolder recycled = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(recycled, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        assertSame(thumbnail, icon(recycled.itemView));
+
+        assertSame(thumbnail, icon(new VideoArrayAdapter(activity, R.layout.video_list_item, videos).getView(1, null, parent)));
+    }
+
+    private static Bitmap icon(View row) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imgIcon)).getDrawable()).getBitmap();
     }
 
     /**

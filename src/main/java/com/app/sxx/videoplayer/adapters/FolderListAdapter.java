@@ -172,11 +172,12 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         builder2.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                // Only one ad reference is kept, so the previous ad is destroyed before the field
-                // is overwritten.
-                if (adNativeAd != null) {
-                    adNativeAd.destroy();
+                // Other rows may still show earlier ads, so only the ad this container showed,
+                // which the new one replaces, is destroyed.
+                if (adContainer.getTag() != null) {
+                    ((UnifiedNativeAd) adContainer.getTag()).destroy();
                 }
+                adContainer.setTag(unifiedNativeAd);
                 adNativeAd = unifiedNativeAd;
                 LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
                 UnifiedNativeAdView adView = (UnifiedNativeAdView)inflater.inflate(R.layout.ad_unified, null);

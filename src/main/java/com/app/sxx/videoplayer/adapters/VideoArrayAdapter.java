@@ -65,7 +65,7 @@ public class VideoArrayAdapter extends ArrayAdapter {
         VideoItem tempMediaFile = (VideoItem) getItem(position);
 
         // Glide loads an image from the path only when no thumbnail is stored. Otherwise the icon
-        // is left as inflated.
+        // shows the stored thumbnail.
         if(tempMediaFile.getThumbnail()==null) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                     .load(tempMediaFile.getPath())
@@ -77,6 +77,8 @@ public class VideoArrayAdapter extends ArrayAdapter {
                     .apply(requestOptions
                     .centerCrop())
                     .into(viewHolder.iconView);
+        } else {
+            viewHolder.iconView.setImageBitmap(tempMediaFile.getThumbnail());
         }
 
         viewHolder.titleView.setText(tempMediaFile.getTitle());

@@ -154,7 +154,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             VideoHolder viewHolder = (VideoHolder) vh;
             VideoItem tempMediaFile = videos.get(position-adscount);
             // Glide loads an image from the file path only when no thumbnail is stored. Otherwise
-            // iconView is not set here.
+            // the stored thumbnail is shown, after clearing any load still pending for this
+            // recycled row.
             if(tempMediaFile.getThumbnail()==null) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                         .load(tempMediaFile.getPath())
@@ -166,6 +167,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .apply(requestOptions
                                 .centerCrop())
                         .into(viewHolder.iconView);
+            } else {
+                Glide.with(context).clear(viewHolder.iconView);
+                viewHolder.iconView.setImageBitmap(tempMediaFile.getThumbnail());
             }
             viewHolder.titleView.setText(tempMediaFile.getTitle());
             // A TextView with marquee ellipsize scrolls only while it is selected.
@@ -188,11 +192,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         builder2.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                // Only one ad reference is kept, so the previous ad is destroyed before the field
-                // is overwritten.
-                if (nativeAd != null) {
-                    nativeAd.destroy();
+                // Other rows may still show earlier ads, so only the ad this container showed,
+                // which the new one replaces, is destroyed.
+                if (adContainer.getTag() != null) {
+                    ((UnifiedNativeAd) adContainer.getTag()).destroy();
                 }
+                adContainer.setTag(unifiedNativeAd);
                 nativeAd = unifiedNativeAd;
                 // context always comes from the Activity constructor argument, so this cast holds.
                 LayoutInflater inflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
