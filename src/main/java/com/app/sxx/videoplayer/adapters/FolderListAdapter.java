@@ -68,10 +68,6 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-    /**
-     * Holds only the most recently loaded native ad, shared by every ad row in this adapter.
-     */
-    UnifiedNativeAd adNativeAd;
     public class FolderAdHolder extends RecyclerView.ViewHolder {
         FrameLayout adContainer;
 
@@ -178,7 +174,6 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((UnifiedNativeAd) adContainer.getTag()).destroy();
                 }
                 adContainer.setTag(unifiedNativeAd);
-                adNativeAd = unifiedNativeAd;
                 LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
                 UnifiedNativeAdView adView = (UnifiedNativeAdView)inflater.inflate(R.layout.ad_unified, null);
                 bindNativeAd(unifiedNativeAd, adView);

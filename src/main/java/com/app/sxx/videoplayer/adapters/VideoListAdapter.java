@@ -88,10 +88,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    /**
-     * Holds only the most recently loaded native ad, shared by every ad row in this adapter.
-     */
-    UnifiedNativeAd nativeAd;
     @Override
     public int getItemCount() {
         // ads counts the ad slots before the last video: the first columnCount rows are videos,
@@ -198,7 +194,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((UnifiedNativeAd) adContainer.getTag()).destroy();
                 }
                 adContainer.setTag(unifiedNativeAd);
-                nativeAd = unifiedNativeAd;
                 // context always comes from the Activity constructor argument, so this cast holds.
                 LayoutInflater inflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
                 UnifiedNativeAdView adView = (UnifiedNativeAdView)inflater.inflate(R.layout.ad_unified, null);
