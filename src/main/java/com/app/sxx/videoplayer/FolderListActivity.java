@@ -114,8 +114,8 @@ public class FolderListActivity extends AppCompatActivity implements RecyclerIte
             folder.setName(dir.getName());
             folder.setPath(dir.getPath());
             folder.setSize(size);
-            folder.setDepth(videos.size());
-            folder.setFileCount(duration);
+            folder.setVideoCount(videos.size());
+            folder.setDuration(duration);
             folders.add(folder);
             videoGroups.add(videos);
         }

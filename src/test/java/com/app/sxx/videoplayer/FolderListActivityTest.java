@@ -73,7 +73,7 @@ public class FolderListActivityTest {
 
         final FolderItem folder = activity.folders.get(1);
         assertEquals(300, folder.getSize());
-        assertEquals(3000, folder.getFileCount());
+        assertEquals(3000, folder.getDuration());
     }
 
     @Test

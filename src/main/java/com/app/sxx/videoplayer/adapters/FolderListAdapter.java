@@ -140,13 +140,13 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Log.e("getDisplayName", "getDisplayName== "+folder.getName());
             viewHolder1.folderName.setText(folder.getName());
 
-            // The label gets an "s" only when getDepth is greater than 1, and getDepth is the
+            // The label gets an "s" only for more than one video, and the video count is the
             // number shown.
             String file = " " + itemLabel;
-            if (folder.getDepth()>1 ) {
+            if (folder.getVideoCount()>1 ) {
                 file = file + "s";
             }
-            int count = folder.getDepth();
+            int count = folder.getVideoCount();
             viewHolder1.videoCount.setText(count +file);
         }
     }

@@ -61,13 +61,13 @@ public class FolderPropertiesDialog extends Dialog implements View.OnClickListen
 
 
         TextView duration = findViewById(R.id.file_duration);
-        duration.setText(MediaUiHelper.formatDuration(folderInfo.getFileCount()));
+        duration.setText(MediaUiHelper.formatDuration(folderInfo.getDuration()));
 
         TextView size = findViewById(R.id.file_size);
         size.setText(MediaUiHelper.formatSize(folderInfo.getSize()));
 
-        TextView resolution = findViewById(R.id.no_of_files);
-        resolution.setText(StringDecoder.decode(171) + folderInfo.getDepth());
+        TextView videoCount = findViewById(R.id.no_of_files);
+        videoCount.setText(StringDecoder.decode(171) + folderInfo.getVideoCount());
     }
 
     @Override

@@ -10,25 +10,25 @@ public class FolderItem {
     private String name;
     private String path;
     private long size;
-    private int depth;
-    private int fileCount;
+    private int videoCount;
+    private int duration;
 
     // Constructor
     public FolderItem() {
         setName(StringDecoder.decode(252));
-        // Depth starts at 1, not 0. Size and file count start at zero.
-        setDepth(1);
+        // The video count starts at 1, not 0. Size and duration start at zero.
+        setVideoCount(1);
         setPath(StringDecoder.decode(253));
         setSize(0);
-        setFileCount(0);
+        setDuration(0);
     }
 
     public String getName() {
         return name;
     }
 
-    public void setFileCount(int fileCount) {
-        this.fileCount = fileCount;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public void setSize(long size) {
@@ -39,12 +39,12 @@ public class FolderItem {
         this.name = name;
     }
 
-    public int getFileCount() {
-        return fileCount;
+    public int getDuration() {
+        return duration;
     }
 
-    public void setDepth(int depth) {
-        this.depth = depth;
+    public void setVideoCount(int videoCount) {
+        this.videoCount = videoCount;
     }
 
     public void setPath(String path) {
@@ -55,8 +55,8 @@ public class FolderItem {
         return size;
     }
 
-    public int getDepth() {
-        return depth;
+    public int getVideoCount() {
+        return videoCount;
     }
 
     public String getPath() {
