@@ -136,18 +136,17 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int ads =
                     position/FolderListActivity.columnCount;
             final FolderItem folder = folders.get(position-ads);
-            FolderHolder viewHolder1 = (FolderHolder) holder;
+            FolderHolder folderHolder = (FolderHolder) holder;
             Log.e("getDisplayName", "getDisplayName== "+folder.getName());
-            viewHolder1.folderName.setText(folder.getName());
+            folderHolder.folderName.setText(folder.getName());
 
             // The label gets an "s" only for more than one video, and the video count is the
             // number shown.
-            String file = " " + itemLabel;
+            String label = " " + itemLabel;
             if (folder.getVideoCount()>1 ) {
-                file = file + "s";
+                label = label + "s";
             }
-            int count = folder.getVideoCount();
-            viewHolder1.videoCount.setText(count +file);
+            folderHolder.videoCount.setText(folder.getVideoCount() +label);
         }
     }
 
@@ -162,10 +161,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void refreshAd(final FrameLayout adContainer) {
         // Loads a native ad into the given container.
         Log.i("FolderListActivity",  "refreshAd");
-        AdLoader.Builder builder2 = new AdLoader.Builder(this.activity,
+        AdLoader.Builder builder = new AdLoader.Builder(this.activity,
                 activity.getResources().getString(R.string.ADMOB_NATIVE_AD_UNIT_ID));
 
-        builder2.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Other rows may still show earlier ads, so only the ad this container showed,
@@ -191,11 +190,11 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Sets an NativeAdOptions object on an AdLoader.
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions).build();
-        builder2.withNativeAdOptions(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
         // A failed load is only logged. The container stays empty, so the next bind of that row
         // requests again.
-        AdLoader adLoader = builder2.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.i("FolderListActivity",  "onAdFailedToLoad");

@@ -31,9 +31,9 @@ public class VideoArrayAdapter extends ArrayAdapter {
     List<VideoItem> videos;
     Context context;
 
-    public VideoArrayAdapter(Activity activity, int itemRes, ArrayList<VideoItem> video){
-        super(activity, itemRes, video);
-        this.videos = video;
+    public VideoArrayAdapter(Activity activity, int itemRes, ArrayList<VideoItem> videos){
+        super(activity, itemRes, videos);
+        this.videos = videos;
         this.context = activity;
     }
 
@@ -59,16 +59,16 @@ public class VideoArrayAdapter extends ArrayAdapter {
     @SuppressLint("ViewHolder")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater helper = LayoutInflater.from(context);
-        View vi = helper.inflate(R.layout.video_list_item, parent, false);
-        VideoItemHolder viewHolder = new VideoItemHolder(vi,position);
-        VideoItem tempMediaFile = (VideoItem) getItem(position);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View rowView = inflater.inflate(R.layout.video_list_item, parent, false);
+        VideoItemHolder viewHolder = new VideoItemHolder(rowView,position);
+        VideoItem video = (VideoItem) getItem(position);
 
         // Glide loads an image from the path only when no thumbnail is stored. Otherwise the icon
         // shows the stored thumbnail.
-        if(tempMediaFile.getThumbnail()==null) {
+        if(video.getThumbnail()==null) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(context)
-                    .load(tempMediaFile.getPath())
+                    .load(video.getPath())
                     .transition(new DrawableTransitionOptions().crossFade());
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.drawable.app_icon_mixplayer)
@@ -78,14 +78,14 @@ public class VideoArrayAdapter extends ArrayAdapter {
                     .centerCrop())
                     .into(viewHolder.iconView);
         } else {
-            viewHolder.iconView.setImageBitmap(tempMediaFile.getThumbnail());
+            viewHolder.iconView.setImageBitmap(video.getThumbnail());
         }
 
-        viewHolder.titleView.setText(tempMediaFile.getTitle());
+        viewHolder.titleView.setText(video.getTitle());
         viewHolder.titleView.setSelected(true);
         // The size is shown after a fixed prefix from the string table.
-        viewHolder.sizeView.setText(StringTable.get(143)+MediaUiHelper.formatSize(tempMediaFile.getSize()));
-        viewHolder.durationView.setText(MediaUiHelper.formatDuration(tempMediaFile.getDuration()));
-        return vi;
+        viewHolder.sizeView.setText(StringTable.get(143)+MediaUiHelper.formatSize(video.getSize()));
+        viewHolder.durationView.setText(MediaUiHelper.formatDuration(video.getDuration()));
+        return rowView;
     }
 }

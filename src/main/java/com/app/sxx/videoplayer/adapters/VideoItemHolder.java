@@ -17,12 +17,12 @@ public class VideoItemHolder {
     int position;
 
     // Cached values.
-    VideoItemHolder(View currentView,int p) {
+    VideoItemHolder(View currentView,int position) {
         titleView = (TextView) currentView.findViewById(R.id.txtTitle);
         sizeView = (TextView) currentView.findViewById(R.id.txtSize);
         durationView = (TextView) currentView.findViewById(R.id.txtduration);
         iconView = (ImageView) currentView.findViewById(R.id.imgIcon);
-        position= p;
+        this.position= position;
     }
 
 }

@@ -62,19 +62,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public RelativeLayout itemLayout;
         TextView titleView, sizeView, durationView;
         ImageView iconView;
-        /**
-         * Set from the second constructor argument. onCreateViewHolder passes the view type there.
-         */
-        int position;
+        int viewType;
 
-        public VideoHolder(View itemView, int position) {
+        public VideoHolder(View itemView, int viewType) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.txtTitle);
             sizeView = (TextView) itemView.findViewById(R.id.txtSize);
             durationView = (TextView) itemView.findViewById(R.id.txtduration);
             iconView = (ImageView) itemView.findViewById(R.id.imgIcon);
             itemLayout = (RelativeLayout) itemView.findViewById(R.id.ll_list_videos);
-            this.position= position;
+            this.viewType= viewType;
         }
     }
 
@@ -114,8 +111,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == videoViewType) {
-            View folderView = LayoutInflater.from(context).inflate(R.layout.video_list_item,parent,false);
-            return new VideoHolder(folderView,viewType);
+            View videoView = LayoutInflater.from(context).inflate(R.layout.video_list_item,parent,false);
+            return new VideoHolder(videoView,viewType);
         }
         View adView = LayoutInflater.from(context).inflate(R.layout.native_frame, parent, false);
         return new VideoAdHolder(adView,viewType);
@@ -148,13 +145,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int adscount = position / FolderListActivity.columnCount;
             Log.i("FolderListActivity",  "item"+position);
             VideoHolder viewHolder = (VideoHolder) vh;
-            VideoItem tempMediaFile = videos.get(position-adscount);
+            VideoItem video = videos.get(position-adscount);
             // Glide loads an image from the file path only when no thumbnail is stored. Otherwise
             // the stored thumbnail is shown, after clearing any load still pending for this
             // recycled row.
-            if(tempMediaFile.getThumbnail()==null) {
+            if(video.getThumbnail()==null) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context)
-                        .load(tempMediaFile.getPath())
+                        .load(video.getPath())
                         .transition(new DrawableTransitionOptions().crossFade());
                 RequestOptions requestOptions = new RequestOptions()
                         .placeholder(R.drawable.app_icon_mixplayer)
@@ -165,14 +162,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .into(viewHolder.iconView);
             } else {
                 Glide.with(context).clear(viewHolder.iconView);
-                viewHolder.iconView.setImageBitmap(tempMediaFile.getThumbnail());
+                viewHolder.iconView.setImageBitmap(video.getThumbnail());
             }
-            viewHolder.titleView.setText(tempMediaFile.getTitle());
+            viewHolder.titleView.setText(video.getTitle());
             // A TextView with marquee ellipsize scrolls only while it is selected.
             viewHolder.titleView.setSelected(true);
             // The size text is prefixed with the adapter position.
-            viewHolder.sizeView.setText(position+" "+" " + "Size: " + MediaUiHelper.formatSize(tempMediaFile.getSize()));
-            viewHolder.durationView.setText(MediaUiHelper.formatDuration(tempMediaFile.getDuration()));
+            viewHolder.sizeView.setText(position+" "+" " + "Size: " + MediaUiHelper.formatSize(video.getSize()));
+            viewHolder.durationView.setText(MediaUiHelper.formatDuration(video.getDuration()));
         }
     }
 
@@ -182,10 +179,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void refreshAd(final FrameLayout adContainer) {
         // Loads a native ad into the given container.
         Log.i("FolderListActivity",  "refreshAd");
-        AdLoader.Builder builder2 = new AdLoader.Builder(this.context,
+        AdLoader.Builder builder = new AdLoader.Builder(this.context,
                 context.getResources().getString(R.string.ADMOB_NATIVE_AD_UNIT_ID));
 
-        builder2.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Other rows may still show earlier ads, so only the ad this container showed,
@@ -212,10 +209,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Sets an NativeAdOptions object on an AdLoader.
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions).build();
-        builder2.withNativeAdOptions(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
         // A failed load is only logged. The container stays empty, so the next bind retries.
-        AdLoader adLoader = builder2.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.i("FolderListActivity",  "onAdFailedToLoad");
