@@ -92,7 +92,6 @@ public class FolderPropertiesDialog extends Dialog implements View.OnClickListen
     public void onClick(View v) {
 
         // Only the OK button uses this listener, so every click dismisses.
-        v.getId();
         dismiss();
     }
 }

@@ -96,7 +96,6 @@ public class MediaFilePropertiesDialog extends Dialog implements View.OnClickLis
     public void onClick(View v) {
 
         // Only the OK button uses this listener, so every click dismisses.
-        v.getId();
         dismiss();
     }
 }
