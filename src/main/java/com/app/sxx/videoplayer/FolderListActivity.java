@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListPopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +63,7 @@ public class FolderListActivity extends AppCompatActivity implements RecyclerIte
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_folder_list);
-        setSupportActionBar((Toolbar) findViewById(R.id.my_toolbar));
+        setSupportActionBar(findViewById(R.id.my_toolbar));
 
         recyclerView = findViewById(R.id.folder_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

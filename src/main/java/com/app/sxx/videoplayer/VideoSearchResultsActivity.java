@@ -240,7 +240,7 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
         });
 
         // search text colors
-        EditText searchText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchText = searchView.findViewById(R.id.search_src_text);
         searchText.setTextColor(getResources().getColor(R.color.text_color));
         searchText.setHintTextColor(getResources().getColor(R.color.lightGrey));
 

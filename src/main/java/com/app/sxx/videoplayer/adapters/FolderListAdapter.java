@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -61,8 +60,8 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FolderHolder(View itemView, int viewType) {
             super(itemView);
-            folderName = (TextView) itemView.findViewById(R.id.folder_name);
-            videoCount = (TextView) itemView.findViewById(R.id.no_of_videos);
+            folderName = itemView.findViewById(R.id.folder_name);
+            videoCount = itemView.findViewById(R.id.no_of_videos);
         }
     }
 
@@ -73,7 +72,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FolderAdHolder(View itemView, int viewType) {
             super(itemView);
-            adContainer = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+            adContainer = itemView.findViewById(R.id.fl_adplaceholder);
         }
     }
 
@@ -173,7 +172,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((UnifiedNativeAd) adContainer.getTag()).destroy();
                 }
                 adContainer.setTag(unifiedNativeAd);
-                LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
+                LayoutInflater inflater = activity.getLayoutInflater();
                 UnifiedNativeAdView adView = (UnifiedNativeAdView)inflater.inflate(R.layout.ad_unified, null);
                 bindNativeAd(unifiedNativeAd, adView);
                 // Clearing the container first leaves it with exactly one child, which the
@@ -209,7 +208,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * assets become INVISIBLE and keep their layout space. A missing icon becomes GONE.
      */
     private void bindNativeAd(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));

@@ -18,10 +18,10 @@ public class VideoItemHolder {
 
     // Cached values.
     VideoItemHolder(View currentView,int position) {
-        titleView = (TextView) currentView.findViewById(R.id.txtTitle);
-        sizeView = (TextView) currentView.findViewById(R.id.txtSize);
-        durationView = (TextView) currentView.findViewById(R.id.txtduration);
-        iconView = (ImageView) currentView.findViewById(R.id.imgIcon);
+        titleView = currentView.findViewById(R.id.txtTitle);
+        sizeView = currentView.findViewById(R.id.txtSize);
+        durationView = currentView.findViewById(R.id.txtduration);
+        iconView = currentView.findViewById(R.id.imgIcon);
         this.position= position;
     }
 

@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -66,11 +65,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoHolder(View itemView, int viewType) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.txtTitle);
-            sizeView = (TextView) itemView.findViewById(R.id.txtSize);
-            durationView = (TextView) itemView.findViewById(R.id.txtduration);
-            iconView = (ImageView) itemView.findViewById(R.id.imgIcon);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.ll_list_videos);
+            titleView = itemView.findViewById(R.id.txtTitle);
+            sizeView = itemView.findViewById(R.id.txtSize);
+            durationView = itemView.findViewById(R.id.txtduration);
+            iconView = itemView.findViewById(R.id.imgIcon);
+            itemLayout = itemView.findViewById(R.id.ll_list_videos);
             this.viewType= viewType;
         }
     }
@@ -81,7 +80,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public VideoAdHolder(View view, int viewType) {
             super(view);
             // itemView is the field set by super(view), so this searches the given view.
-            adContainer = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+            adContainer = itemView.findViewById(R.id.fl_adplaceholder);
         }
     }
 
@@ -192,7 +191,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 adContainer.setTag(unifiedNativeAd);
                 // context always comes from the Activity constructor argument, so this cast holds.
-                LayoutInflater inflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
+                LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 UnifiedNativeAdView adView = (UnifiedNativeAdView)inflater.inflate(R.layout.ad_unified, null);
                 bindNativeAd(unifiedNativeAd, adView);
                 // Clearing the container first leaves it with exactly one child, which the
@@ -227,7 +226,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * assets become INVISIBLE; a missing icon becomes GONE.
      */
     private void bindNativeAd(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
